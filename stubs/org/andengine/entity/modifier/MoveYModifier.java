@@ -1,0 +1,21 @@
+/* Stand-in for AndEngine's MoveYModifier. */
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.Entity;
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class MoveYModifier extends EntityModifier {
+
+    public MoveYModifier(final float pDuration, final float pFromY, final float pToY) {
+        this(pDuration, pFromY, pToY, null);
+    }
+
+    public MoveYModifier(final float pDuration, final float pFromY, final float pToY, final IEaseFunction pEaseFunction) {
+        super(pDuration, pFromY, pToY, pEaseFunction);
+    }
+
+    @Override
+    protected void onSetValue(final Entity pEntity, final float pValue) {
+        pEntity.setY(pValue);
+    }
+}
