@@ -235,7 +235,11 @@ public class MenuScene extends BaseScene {
 	    attachChild(purchase_btn);
 	    attachChild(coins_btn);
 		
-		reg_Touch();
+		// While the promo card shows, the menu's touch areas wait for closePromoAd to register them.
+		if(isGameInstalled())
+			reg_Touch();
+		else
+			initPromoAd();
 		// Ad_count goes up by one each time the menu buttons are built.
 		GameActivity.Ad_count++;
 	}

@@ -390,9 +390,9 @@ public class PurchaseScene extends BaseScene
 
 	private void updateIndicatePos()
 	{
-		// Only stored values 1 to 5 change anything; any other value leaves every car at the alpha
+		// The stored value is 0 to 4 for cars 1 to 5; any other value leaves every car at the alpha
 		// set above.
-		switch (getSelCar())
+		switch (getSelCar() + 1)
 		{
 		case 1:
 			GameActivity.selCarIndex = 0;
