@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import com.android.billingclient.api.BillingClient;
 import com.gartavio.base.GameActivity;
 import com.gartavio.managers.SceneManager;
+import com.gartavio.scenes.GameScene;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -62,6 +63,25 @@ public abstract class GameHarness {
         waitSeconds(3);
         tap(200, 1065);
         waitSeconds(0.5);
+    }
+
+    /** From the launch to a run, with the car parked at x 175, between the lanes' cars. */
+    protected GameScene startRun() {
+        toMenu();
+        tap(400, 690);
+        GameScene game = (GameScene) scene();
+        game.player.playerSp.setPosition(175, game.player.playerSp.getY());
+        return game;
+    }
+
+    /** Lets the run go on, moving the car between 175 and 475, both between lanes, away from fireballs. */
+    protected void runSafely(GameScene game, double seconds) {
+        for (int step = 0; step < seconds * 10; step++) {
+            Sprite fireBall = sprite(game, "fire_ball.png", -1);
+            if (fireBall != null)
+                game.player.playerSp.setPosition(fireBall.getX() < 300 ? 475 : 175, game.player.playerSp.getY());
+            waitSeconds(0.1);
+        }
     }
 
     protected void waitSeconds(double seconds) {

@@ -13,7 +13,7 @@ import org.andengine.opengl.util.GLState;
  */
 public class VerticalParallaxBackground extends Background {
 
-    private final ArrayList<VerticalParallaxEntity> mParallaxEntities = new ArrayList<VerticalParallaxEntity>();
+    final ArrayList<VerticalParallaxEntity> mParallaxEntities = new ArrayList<VerticalParallaxEntity>();
     protected float mParallaxValue;
 
     public VerticalParallaxBackground(final float pRed, final float pGreen, final float pBlue) {
