@@ -47,8 +47,6 @@ public class Entity {
         mY = pY;
     }
 
-    public float getScaleX() { return mScaleX; }
-
     public void setScale(final float pScale) {
         mScaleX = pScale;
         mScaleY = pScale;
@@ -56,11 +54,9 @@ public class Entity {
 
     public float getAlpha() { return mAlpha; }
     public void setAlpha(final float pAlpha) { mAlpha = pAlpha; }
-    public Color getColor() { return mColor; }
     public void setColor(final Color pColor) { mColor = pColor; }
     public boolean isVisible() { return mVisible; }
     public void setVisible(final boolean pVisible) { mVisible = pVisible; }
-    public Entity getParent() { return mParent; }
     public boolean isDisposed() { return mDisposed; }
     public void dispose() { mDisposed = true; }
     public int getChildCount() { return mChildren.size(); }

@@ -2,23 +2,15 @@ package com.gartavio;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
-import com.gartavio.base.GameActivity;
-
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.time.Duration;
 import java.util.List;
 
 import org.andengine.entity.Entity;
-import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.text.Text;
@@ -26,13 +18,7 @@ import org.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,12 +26,10 @@ import org.robolectric.shadows.ShadowToast;
  * commands on standard input, one a line: tap|down|move|up X Y (a scene point), tilt AX, wait S,
  * back, screen, quit.
  */
-@RunWith(RobolectricTestRunner.class)
-public class Device {
+public class Device extends GameHarness {
 
     private static final String LOG_TAGS = " AndEngine Sound Music Ads Billing ";
 
-    private GameActivity activity;
     private int logsShown, toastsShown;
 
     public static void main(String[] args) {
@@ -56,11 +40,6 @@ public class Device {
 
     @Test
     public void play() throws Exception {
-        SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensorManager).addSensor(accelerometer);
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         System.out.println("GameActivity started; commands: tap|down|move|up X Y, tilt AX, wait S, back, screen, quit");
         report();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -68,26 +47,21 @@ public class Device {
             String[] words = line.trim().split("\\s+");
             switch (words[0]) {
             case "tap":
-                touch(TouchEvent.ACTION_DOWN, words);
-                touch(TouchEvent.ACTION_UP, words);
+                tap(Float.parseFloat(words[1]), Float.parseFloat(words[2]));
                 break;
             case "down":
-                touch(TouchEvent.ACTION_DOWN, words);
-                break;
             case "move":
-                touch(TouchEvent.ACTION_MOVE, words);
-                break;
             case "up":
-                touch(TouchEvent.ACTION_UP, words);
+                int action = words[0].equals("down") ? TouchEvent.ACTION_DOWN
+                        : words[0].equals("up") ? TouchEvent.ACTION_UP : TouchEvent.ACTION_MOVE;
+                touch(action, Float.parseFloat(words[1]), Float.parseFloat(words[2]));
                 break;
             case "tilt":
-                shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                        .setSensor(accelerometer).setValues(new float[] { Float.parseFloat(words[1]), 0, 9.8f })
-                        .setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+                tilt(Float.parseFloat(words[1]));
                 break;
             case "wait":
-                for (long ms = Math.round(Double.parseDouble(words[1]) * 1000); ms > 0; ms -= 100) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(ms, 100)));
+                for (double left = Double.parseDouble(words[1]); left > 0; left -= 0.1) {
+                    waitSeconds(Math.min(left, 0.1));
                     report();
                 }
                 break;
@@ -96,9 +70,8 @@ public class Device {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "screen":
-                Scene scene = activity.getEngine().getScene();
-                System.out.println("scene " + scene.getClass().getSimpleName());
-                print(scene, "  ");
+                System.out.println("scene " + sceneName());
+                print(scene(), "  ");
                 if (activity.getEngine().getCamera().getHUD() != null) {
                     System.out.println("hud");
                     print(activity.getEngine().getCamera().getHUD(), "  ");
@@ -111,14 +84,9 @@ public class Device {
             default:
                 System.out.println("unknown command: " + line);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            waitSeconds(0);
             report();
         }
-    }
-
-    private void touch(int action, String[] words) {
-        activity.getEngine().onTouchEvent(
-                TouchEvent.obtain(Float.parseFloat(words[1]), Float.parseFloat(words[2]), action));
     }
 
     /** Prints what happened since the last call: log lines, toasts and started activities. */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Starts GameActivity as the device does and plays the device's part for the tests. */
+/** Starts GameActivity as the device does and plays the device's part, for the tests and the start. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameHarness {
 

@@ -24,7 +24,6 @@ public class Scene extends Entity {
 
     public void registerTouchArea(final Entity pTouchArea) { mTouchAreas.add(pTouchArea); }
     public boolean unregisterTouchArea(final Entity pTouchArea) { return mTouchAreas.remove(pTouchArea); }
-    public List<Entity> getTouchAreas() { return mTouchAreas; }
     public Background getBackground() { return mBackground; }
     public void setBackground(final Background pBackground) { mBackground = pBackground; }
 
