@@ -33,6 +33,10 @@ public class RunTest extends GameHarness {
         tilt(20);
         waitSeconds(0.3);
         assertEquals(100, game.player.playerSp.getX(), 0);
+        waitSeconds(0.45);
+        game.carsArray.get(0).setPos(100, 850);
+        waitSeconds(0.1);
+        assertTrue("held against the edge, a car in the edge lane crashes", logs("AndEngine").contains("Collision"));
     }
 
     @Test

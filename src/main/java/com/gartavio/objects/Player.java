@@ -156,8 +156,10 @@ public class Player
 		// A rawX of 0 leaves the player untouched, including its Y.
 		if(rawX != 0)
 		{
-			int minPos = 0;
-			int maxPos = 800 - (int)playerSp.getWidth();
+			// The road's bounds, the same as the per-update clamp, so the collision checks that
+			// follow in this update see the car where it is drawn.
+			int minPos = 100;
+			int maxPos = 700 - (int)playerSp.getWidth();
             if (centerX >= minPos) 
             {
                 // rawX is subtracted, so a positive rawX moves the player left.
@@ -175,8 +177,7 @@ public class Player
             {
             	centerX = maxPos;
             }
-            // The final clamp keeps centerX between 0 and 800 minus the width. The per-update
-            // clamp then narrows it to 100 to 700 minus the width.
+            // The final clamp keeps centerX between 100 and 700 minus the width.
             if (centerX< minPos) 
             {
             	centerX = minPos;
