@@ -31,8 +31,8 @@ import org.andengine.ui.activity.BaseGameActivity;
  */
 public class GameActivity extends BaseGameActivity implements SensorEventListener, PurchasesUpdatedListener {
 
-    public static final int CAMERA_WIDTH = 800;
-    public static final int CAMERA_HEIGHT = 1280;
+    private static final int CAMERA_WIDTH = 800;
+    private static final int CAMERA_HEIGHT = 1280;
     private static final String REMOVE_ADS_SKU = "remove_ads";
 
     public static boolean isMusicOff;
@@ -74,6 +74,7 @@ public class GameActivity extends BaseGameActivity implements SensorEventListene
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 mEngine.unregisterUpdateHandler(pTimerHandler);
                 SceneManager.getInstance().createMenuScene();
+                ResourceManager.getInstance().unloadSplashScene();
             }
         }));
         pOnPopulateSceneCallback.onPopulateSceneFinished();
