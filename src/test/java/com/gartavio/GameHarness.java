@@ -1,6 +1,6 @@
 package com.gartavio;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -117,15 +117,23 @@ public abstract class GameHarness {
         return messages;
     }
 
+    /** Everything under parent, at any depth, in drawing order. */
+    private static List<Entity> descendants(Entity parent) {
+        List<Entity> all = new ArrayList<>();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            all.add(parent.getChildByIndex(i));
+            all.addAll(descendants(parent.getChildByIndex(i)));
+        }
+        return all;
+    }
+
     /** The sprites under parent, at any depth, showing the asset (and the tile, unless it is -1). */
     protected static List<Sprite> sprites(Entity parent, String asset, int tile) {
         List<Sprite> found = new ArrayList<>();
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            Entity child = parent.getChildByIndex(i);
-            if (child instanceof Sprite && ((Sprite) child).getTextureRegion().toString().equals(asset)
-                    && (tile < 0 || ((TiledSprite) child).getCurrentTileIndex() == tile))
-                found.add((Sprite) child);
-            found.addAll(sprites(child, asset, tile));
+        for (Entity entity : descendants(parent)) {
+            if (entity instanceof Sprite && ((Sprite) entity).getTextureRegion().toString().equals(asset)
+                    && (tile < 0 || ((TiledSprite) entity).getCurrentTileIndex() == tile))
+                found.add((Sprite) entity);
         }
         return found;
     }
@@ -136,21 +144,12 @@ public abstract class GameHarness {
     }
 
     /** The first text under parent, at any depth, that starts with the prefix. */
-    protected static Text text(Entity parent, String prefix) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            Entity child = parent.getChildByIndex(i);
-            if (child instanceof Text && ((Text) child).getText().toString().startsWith(prefix))
-                return (Text) child;
-            Text found = text(child, prefix);
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
     protected static String textOf(Entity parent, String prefix) {
-        Text found = text(parent, prefix);
-        assertNotNull("no text " + prefix, found);
-        return found.getText().toString();
+        for (Entity entity : descendants(parent)) {
+            if (entity instanceof Text && ((Text) entity).getText().toString().startsWith(prefix))
+                return ((Text) entity).getText().toString();
+        }
+        fail("no text " + prefix);
+        return null;
     }
 }

@@ -56,8 +56,8 @@ public class RunTest extends GameHarness {
     public void aCarComesDownALaneEachSecondAndSpeedsUpPastTheCar() {
         GameScene game = startRun();
         runSafely(game, 3.05);
-        assertEquals("30", game.dist + "");
-        assertEquals("30", textOf(camera(), "30"));
+        assertEquals(30, game.dist);
+        assertEquals("30", textOf(hud(), "30"));
         List<Float> lanes = Arrays.asList(100f, 250f, 400f, 550f);
         for (Car car : game.carsArray)
             assertTrue(lanes.contains(car.carSp.getX()));
@@ -92,7 +92,7 @@ public class RunTest extends GameHarness {
         waitSeconds(1.5);
         assertEquals(1, game.coin);
         assertTrue(logs("Sound").contains("play sfx/coinEffect.mp3"));
-        assertTrue(textOf(camera(), "1").startsWith("1"));
+        assertEquals("the HUD's coins", "1", textOf(hud(), "1"));
     }
 
     @Test
@@ -147,7 +147,7 @@ public class RunTest extends GameHarness {
         assertTrue(GameActivity.isMusicOff);
     }
 
-    private org.andengine.engine.camera.hud.HUD camera() {
+    private org.andengine.engine.camera.hud.HUD hud() {
         return activity.getEngine().getCamera().getHUD();
     }
 }
