@@ -27,13 +27,15 @@ public class RunTest extends GameHarness {
         waitSeconds(0.1);
         float x = game.player.playerSp.getX();
         assertTrue("tilted right, it moves right: " + x, x > 175 && x < 600);
+        waitSeconds(0.048);
+        assertEquals("three ticks move it by three times the tilt", x + 6, game.player.playerSp.getX(), 0);
         tilt(-20);
-        waitSeconds(0.2);
+        waitSeconds(0.3);
         assertEquals(600, game.player.playerSp.getX(), 0);
         tilt(20);
-        waitSeconds(0.3);
+        waitSeconds(0.5);
         assertEquals(100, game.player.playerSp.getX(), 0);
-        waitSeconds(0.45);
+        waitSeconds(0.25);
         game.carsArray.get(0).setPos(100, 850);
         waitSeconds(0.1);
         assertTrue("held against the edge, a car in the edge lane crashes", logs("AndEngine").contains("Collision"));

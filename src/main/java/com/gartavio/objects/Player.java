@@ -169,11 +169,7 @@ public class Player
             {
             	centerX= minPos;
             }
-            if (centerX <= maxPos) 
-            {
-                centerX -= rawX;
-            }
-            else
+            if (centerX > maxPos)
             {
             	centerX = maxPos;
             }
