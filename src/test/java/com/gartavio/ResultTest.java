@@ -32,6 +32,8 @@ public class ResultTest extends GameHarness {
         result(100);
         assertEquals("Best Score : 364", textOf(scene(), "Best"));
         assertEquals(364, activity.loadHighScore());
+        result(10000);
+        assertEquals("Best Score : 10000", textOf(scene(), "Best"));
     }
 
     @Test

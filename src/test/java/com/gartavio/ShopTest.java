@@ -44,6 +44,15 @@ public class ShopTest extends GameHarness {
     }
 
     @Test
+    public void sixDigitBalancesShowInTheShopAndTheDialog() {
+        toShop(100000);
+        assertEquals("Total Available Coins : 100000", textOf(scene(), "Total"));
+        tap(400, 400);
+        waitSeconds(0.5);
+        assertEquals("Total Available Coins : 100000", textOf(dialog(), "Total"));
+    }
+
+    @Test
     public void carOneIsLitWhenSelected() {
         toShop(0);
         assertEquals(1f, carAlphas()[0], 0);

@@ -85,18 +85,19 @@ public class GameOverScene extends BaseScene {
 		attachChild(totalScore_Text);
 		
 		
-		coins_text = new Text(0, 0, resourceManager.normal_Font, "Coins Collected: " + coins, vbom);
-		// The x position comes from the width of the constructor text, so centring follows that
-		// string, not the one set below.
+		// It holds 30 characters, room for the longer label set below. The x position comes from the
+		// width of the constructor text, so centring follows that string, not the one set below.
+		coins_text = new Text(0, 0, resourceManager.normal_Font, "Coins Collected: " + coins, 30, vbom);
 		coins_text.setPosition(CW / 2 - coins_text.getWidth() / 2, totalScore_Text.getY()
 				+ (totalScore_Text.getHeight() * 3) / 2);
 	
 		coins_text.setText("Coins Collected   : " + coins);
 		attachChild(coins_text);
 
-		hearts_text = new Text(0, 0, resourceManager.title_Font, "Best Score :     ", vbom);
-		// The position is computed from the placeholder width before the real score is set. The
-		// best score read below already includes a save made above in this run.
+		hearts_text = new Text(0, 0, resourceManager.title_Font, "Best Score :     ", 23, vbom);
+		// It holds 23 characters, room for any score. The position is computed from the placeholder
+		// width before the real score is set. The best score read below already includes a save made
+		// above in this run.
 		hearts_text.setPosition(CW / 2 - hearts_text.getWidth() / 2, coins_text.getY() + coins_text.getHeight() + 50);
 		hearts_text.setText( "Best Score : " + gameActivity.loadHighScore() );
 		attachChild(hearts_text);

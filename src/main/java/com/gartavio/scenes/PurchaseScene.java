@@ -70,9 +70,8 @@ public class PurchaseScene extends BaseScene
 		MoveYModifier moveYModifier = new MoveYModifier(0.4f, -title.getHeight(), title.getHeight());
 		title.registerEntityModifier(moveYModifier);
 
-		// The placeholder's length sets how many characters this Text can hold: 28, against 24 for
-		// the label, leaving room for a four-digit coin count.
-		coinText = new Text(0, 0, resourceManager.normal_Font,"Total AvailableCoins :      ", vbom);
+		// It holds 34 characters: 24 for the label and 10 for any coin count.
+		coinText = new Text(0, 0, resourceManager.normal_Font,"Total AvailableCoins :      ", 34, vbom);
 		// Centred on the placeholder's width, measured before setText replaces it.
 		coinText.setPosition(400 - coinText.getWidth() / 2, title.getY() + title.getHeight() + 50);
 		coinText.setText("Total Available Coins : " + avai_coins);
@@ -487,9 +486,9 @@ public class PurchaseScene extends BaseScene
 		dialog.registerEntityModifier(dialogModifier);
 
 		// Fresh texts and buttons are built on every open and detached on close; the placeholders
-		// reserve room for the numbers.
+		// and the 34 characters of avail_coinsText reserve room for the numbers.
 		final Text carPriceText = new Text(0, 0, resourceManager.normal_Font, " Car Buy Coins :        ", vbom);
-		final Text avail_coinsText = new Text(0, 0, resourceManager.normal_Font,	"Total Available Coins :      ", vbom);
+		final Text avail_coinsText = new Text(0, 0, resourceManager.normal_Font,	"Total Available Coins :      ", 34, vbom);
 
 		carPriceText.setText("Car Buy Coins : " + _carCoins);
 		avail_coinsText.setText("Total Available Coins : " + _available_coins);
