@@ -33,7 +33,9 @@ public class SplashScene extends BaseScene
 	{
 		// splash is set to null, so a second call would fail here.
 		splash.detachSelf();
+		splash.dispose();
 		splash = null;
+		dispose();
 		
 		// Leaving the splash loads the graphics, fonts and sounds for later scenes.
 		ResourceManager.getInstance().loadGraphics();
