@@ -169,10 +169,6 @@ public class Player
             {
             	centerX= minPos;
             }
-            if (centerX > maxPos)
-            {
-            	centerX = maxPos;
-            }
             // The final clamp keeps centerX between 100 and 700 minus the width.
             if (centerX< minPos) 
             {
