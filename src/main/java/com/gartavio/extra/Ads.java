@@ -17,8 +17,8 @@ import com.google.android.gms.ads.InterstitialAd;
 public final class Ads {
 
     private static Handler handler = new Handler(Looper.getMainLooper());
-    private static com.google.android.gms.ads.InterstitialAd interstitialAd;
-    private static com.google.android.gms.ads.AdRequest adRequest;
+    private static InterstitialAd interstitialAd;
+    private static AdRequest adRequest;
     private static AdListener adListener;
     private static Context mainContext;
 
@@ -45,7 +45,7 @@ public final class Ads {
     public static void loadAd(Context context) {
 
         if (interstitialAd == null) {
-            interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+            interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             interstitialAd.setAdListener(adListener);
         }
@@ -60,7 +60,7 @@ public final class Ads {
             @Override
             public void run() {
                 if (interstitialAd != null)
-                    interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 else {
                     // Without an interstitial this falls back to the context saved by displayAd;
                     // before any displayAd, nothing is requested.
