@@ -42,14 +42,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	private TimerHandler timerHandler, fb_timerHandler;
 	private IUpdateHandler updateHandler;
 	private boolean isGameOver;
-	private float parralxSpeed;
+	private float parallaxSpeed;
 	private TimerHandler localHandler;
 	private int tempNum;
 	private boolean isTouched;
 
 	@Override
 	public void createScene() {
-		parralxSpeed = 35f;
+		parallaxSpeed = 35f;
 		carsArray = new Vector<Car>();
 		coinsArray = new Vector<Coin>();
 		speedChange = 10;
@@ -59,7 +59,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		bg = new Sprite(0, 0, resourceManager.gameBg_region, vbom);
 		bg.setPosition(400 - bg.getWidth() / 2, 640 - bg.getHeight() / 2);
 
-		initParallax(parralxSpeed);
+		initParallax(parallaxSpeed);
 		initGame();
 		if (!GameActivity.isMusicOff)
 			resourceManager.bgMusic.play();
@@ -81,12 +81,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		setOnSceneTouchListener(this);
 	}
 
-	private void initParallax(float _parralxSpeed) {
+	private void initParallax(float _parallaxSpeed) {
 
 		autoVerticalParallaxBackground = new AutoVerticalParallaxBackground(
 				0.3f, 0.3f, 0.3f, -30f);
 		autoVerticalParallaxBackground.attachVerticalParallaxEntity(new VerticalParallaxBackground.VerticalParallaxEntity(
-				_parralxSpeed, bg));
+				_parallaxSpeed, bg));
 		setBackground(autoVerticalParallaxBackground);
 
 		autoVerticalParallaxBackground.start();
@@ -214,10 +214,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	}
 
 	private void increaseSpeed(float interval) {
-		parralxSpeed += 1;
+		parallaxSpeed += 1;
 		// The whole parallax background is rebuilt with the new speed rather than being adjusted
 		// in place.
-		initParallax(parralxSpeed);
+		initParallax(parallaxSpeed);
 	}
 
 	private void startAlarm() {

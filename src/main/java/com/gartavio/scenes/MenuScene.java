@@ -79,7 +79,7 @@ public class MenuScene extends BaseScene {
 					adBtn_Free.setScale(0.85f);
 				}else if(pSceneTouchEvent.isActionUp()){
 					adBtn_Free.setScale(1.0f);
-					GoPlayStore("com.gartavio.colorblocks");	
+					goPlayStore("com.gartavio.colorblocks");	
 				}else{
 					adBtn_Free.setScale(1.0f);
 				}
@@ -104,7 +104,7 @@ public class MenuScene extends BaseScene {
 
 	}
 	
-	private void GoPlayStore(String _appname){
+	private void goPlayStore(String _appname){
 		// The store page is opened first, and the promo overlay is closed right after.
 		gameActivity.startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id="+_appname)));
 		closePromoAd();

@@ -473,7 +473,7 @@ public class PurchaseScene extends BaseScene
 
 			public void run()
 			{
-				unregisterTocuhes();
+				unregisterTouches();
 			}
 		});
 
@@ -651,7 +651,7 @@ public class PurchaseScene extends BaseScene
 	 * Blocks other purchases and leaving the scene while the dialog is up; doneBtn is dimmed to
 	 * show it is off.
 	 */
-	private void unregisterTocuhes()
+	private void unregisterTouches()
 	{
 		for (int i = 0; i < carArray.size(); i++)
 		{
