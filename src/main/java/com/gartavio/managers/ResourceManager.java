@@ -59,8 +59,8 @@ public class ResourceManager {
     public TiledTextureRegion cars_tiles_region;
     public TiledTextureRegion bullets_region;
 
-    private int font1 = 75;
-    private int font2 = 50;
+    private int titleFontSize = 75;
+    private int normalFontSize = 50;
 
     //---------------------------------------------
     // CLASS LOGIC
@@ -195,9 +195,9 @@ public class ResourceManager {
                 TextureOptions.BILINEAR);
         // Size 75, antialiased, with color -1, which as an ARGB int is opaque white.
         title_Font = FontFactory.createFromAsset(gameActivity.getFontManager(), iTexture1, gameActivity.getAssets(),
-                "GAYATRI.TTF", font1, true, -1);
+                "GAYATRI.TTF", titleFontSize, true, -1);
         normal_Font = FontFactory.createFromAsset(gameActivity.getFontManager(), iTexture2, gameActivity.getAssets(),
-                "GAYATRI.TTF", font2, true, -1);
+                "GAYATRI.TTF", normalFontSize, true, -1);
         title_Font.load();
         normal_Font.load();
     }

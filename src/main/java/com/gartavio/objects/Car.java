@@ -27,7 +27,7 @@ public class Car
 	private GameScene gameScene;
 	private int speed;
 	private int bulletCount;
-	private static int temp;
+	private static int lastTile;
 	private IUpdateHandler handler;
 	
 	public Car(GameScene gs,ITiledTextureRegion reg,VertexBufferObjectManager bom,ITiledTextureRegion h_reg,ITiledTextureRegion e_reg,ITiledTextureRegion c_reg)
@@ -39,7 +39,7 @@ public class Car
 		explosion_region = e_reg;
 		coin_region = c_reg;
 		speed = 10;
-		temp = 0;
+		lastTile = 0;
 		bulletCount = 0;
 		initCar();
 	}
@@ -116,16 +116,16 @@ public class Car
 	private int getRandomCar(int min,int max)
 	{
 		   Random random = new Random();
-		   // This yields min to max inclusive, e.g. 5 to 8. temp is static, so the repeat check
+		   // This yields min to max inclusive, e.g. 5 to 8. lastTile is static, so the repeat check
 		   // covers the previous car of any instance. The retry always uses 5 to 8.
 		   int rand = random.nextInt((max - min) + 1) + min;
 		   
-		   if(temp == rand)
-			   temp = getRandomCar(5,8);
+		   if(lastTile == rand)
+			   lastTile = getRandomCar(5,8);
 		   else
-			   temp = rand;
+			   lastTile = rand;
 		   
-		   return temp;
+		   return lastTile;
 	}
 	
 	public void setSpeed(int speednew)

@@ -24,7 +24,7 @@ public class Player
 	
 	public Sprite dummySp;
 	public TiledSprite playerSp;
-	private float centerX;
+	private float posX;
 	private AnimatedSprite explosionSp;
 	private IUpdateHandler anim_handler;
 	
@@ -77,8 +77,8 @@ public class Player
 				(playerSp.getHeight() / 2) - (dummySp.getHeight() / 2));
 		playerSp.attachChild(dummySp);
 		
-		// centerX holds the left edge that updatePosition moves.
-		centerX = playerSp.getX();
+		// posX holds the left edge that updatePosition moves.
+		posX = playerSp.getX();
 	}
 	
 	//BULLET
@@ -160,25 +160,25 @@ public class Player
 			// follow in this update see the car where it is drawn.
 			int minPos = 100;
 			int maxPos = 700 - (int)playerSp.getWidth();
-            if (centerX >= minPos) 
+            if (posX >= minPos) 
             {
                 // rawX is subtracted, so a positive rawX moves the player left.
-                centerX -= rawX;
+                posX -= rawX;
             }
             else 
             {
-            	centerX= minPos;
+            	posX= minPos;
             }
-            // The final clamp keeps centerX between 100 and 700 minus the width.
-            if (centerX< minPos) 
+            // The final clamp keeps posX between 100 and 700 minus the width.
+            if (posX< minPos) 
             {
-            	centerX = minPos;
+            	posX = minPos;
             }
-            else if (centerX> maxPos) 
+            else if (posX> maxPos) 
             {
-            	centerX = maxPos;
+            	posX = maxPos;
             } 
-            playerSp.setPosition(centerX,rawY);
+            playerSp.setPosition(posX,rawY);
 		}   
     }
 	

@@ -17,7 +17,7 @@ import org.andengine.input.touch.TouchEvent;
 public class GameOverScene extends BaseScene {
 
 	private Sprite bgSp;
-	private Text hearts_text, coins_text, title, score_text, kt, bonusText, totalScore_Text;
+	private Text bestScore_text, coins_text, title, score_text, killScore_text, bonusText, totalScore_Text;
 	private TiledSprite okBtn;
 	private int CW, CH;
 	private Sprite ninjaRunSp;
@@ -61,7 +61,7 @@ public class GameOverScene extends BaseScene {
 
 		score_text = new Text(0, 0, resourceManager.normal_Font, "Distance Travelled  : " + distance, vbom);
 		
-		kt = new Text(0, 0, resourceManager.normal_Font, "Kill Score : "+killed_cars, vbom);
+		killScore_text = new Text(0, 0, resourceManager.normal_Font, "Kill Score : "+killed_cars, vbom);
 		bonusText = new Text(0, 0, resourceManager.normal_Font, "Bonus Score : "+bonus, vbom);
 		totalScore_Text =  new Text(0, 0, resourceManager.title_Font, "Total Score : "+(distance+killed_cars+bonus), vbom);
 		// The total is distance + kills + bonus, e.g. 300 + 4 + 60 = 364. A tie with the stored
@@ -71,16 +71,16 @@ public class GameOverScene extends BaseScene {
 		
 		score_text.setPosition(CW / 2 - score_text.getWidth() / 2, CH / 4
 				+ score_text.getHeight());
-		kt.setPosition(CW / 2 - kt.getWidth() / 2, score_text.getY()
+		killScore_text.setPosition(CW / 2 - killScore_text.getWidth() / 2, score_text.getY()
 				+ score_text.getHeight());
-		bonusText.setPosition(CW / 2 - bonusText.getWidth() / 2, kt.getY()
-				+ kt.getHeight());
+		bonusText.setPosition(CW / 2 - bonusText.getWidth() / 2, killScore_text.getY()
+				+ killScore_text.getHeight());
 		
 		totalScore_Text.setPosition(CW / 2 - totalScore_Text.getWidth() / 2, bonusText.getY()
 				+ bonusText.getHeight()*2);
 		
 		attachChild(score_text);
-		attachChild(kt);
+		attachChild(killScore_text);
 		attachChild(bonusText);
 		attachChild(totalScore_Text);
 		
@@ -94,16 +94,16 @@ public class GameOverScene extends BaseScene {
 		coins_text.setText("Coins Collected   : " + coins);
 		attachChild(coins_text);
 
-		hearts_text = new Text(0, 0, resourceManager.title_Font, "Best Score :     ", 23, vbom);
+		bestScore_text = new Text(0, 0, resourceManager.title_Font, "Best Score :     ", 23, vbom);
 		// It holds 23 characters, room for any score. The position is computed from the placeholder
 		// width before the real score is set. The best score read below already includes a save made
 		// above in this run.
-		hearts_text.setPosition(CW / 2 - hearts_text.getWidth() / 2, coins_text.getY() + coins_text.getHeight() + 50);
-		hearts_text.setText( "Best Score : " + gameActivity.loadHighScore() );
-		attachChild(hearts_text);
+		bestScore_text.setPosition(CW / 2 - bestScore_text.getWidth() / 2, coins_text.getY() + coins_text.getHeight() + 50);
+		bestScore_text.setText( "Best Score : " + gameActivity.loadHighScore() );
+		attachChild(bestScore_text);
 
 		okBtn = new TiledSprite(0, 0, resourceManager.buttonsTile_region, vbom) {
-			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float arg1, float arg2) {
+			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionDown()) {
 					okBtn.setScale(1.2f);
 				} else if (pSceneTouchEvent.isActionUp()) {
@@ -116,14 +116,14 @@ public class GameOverScene extends BaseScene {
 			}
 		};
 		okBtn.setCurrentTileIndex(5);
-		okBtn.setPosition(CW / 2 - okBtn.getWidth() / 2, hearts_text.getY()
-				+ hearts_text.getHeight() * 2 - 50);
+		okBtn.setPosition(CW / 2 - okBtn.getWidth() / 2, bestScore_text.getY()
+				+ bestScore_text.getHeight() * 2 - 50);
 		registerTouchArea(okBtn);
 		attachChild(okBtn);
 		
 		
 		ninjaRunSp = new Sprite(0,0, resourceManager.ninjaRun_region,vbom){
-			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float arg1, float arg2) {
+			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionDown()) {
 					ninjaRunSp.setScale(1.2f);
 				} else if (pSceneTouchEvent.isActionUp()) {
@@ -178,7 +178,7 @@ public class GameOverScene extends BaseScene {
 
 				title.detachSelf();
 				score_text.detachSelf();
-				kt.detachSelf();
+				killScore_text.detachSelf();
 				bonusText.detachSelf();
 				totalScore_Text.detachSelf();
 				coins_text.detachSelf();

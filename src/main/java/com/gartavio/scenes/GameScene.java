@@ -43,8 +43,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	private IUpdateHandler updateHandler;
 	private boolean isGameOver;
 	private float parallaxSpeed;
-	private TimerHandler localHandler;
-	private int tempNum;
+	private TimerHandler alarmHandler;
+	private int lastRandom;
 	private boolean isTouched;
 
 	@Override
@@ -163,9 +163,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			}
 		});
 
-		// The first fireball is scheduled after 5 to 10 s. Because getRandomCar rerolls repeats in
-		// [0, 3], the delay can be shorter.
-		fireBallTimer(getRandomCar(5, 10));
+		// The first fireball is scheduled after 5 to 10 s. Because getRandomNumber rerolls repeats
+		// in [0, 3], the delay can be shorter.
+		fireBallTimer(getRandomNumber(5, 10));
 
 	}
 
@@ -182,7 +182,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
 						startAlarm();
-						fireBallTimer(getRandomCar(4, 9));
+						fireBallTimer(getRandomNumber(4, 9));
 					}
 				}));
 
@@ -225,13 +225,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 			resourceManager.alert_snd.play();
 		// The alert sound plays 2 s before the fireball appears, and the handler unregisters
 		// itself after firing once.
-		registerUpdateHandler(localHandler = new TimerHandler(2f,
+		registerUpdateHandler(alarmHandler = new TimerHandler(2f,
 				new ITimerCallback() {
 
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
 						generateFireBall();
-						unregisterUpdateHandler(localHandler);
+						unregisterUpdateHandler(alarmHandler);
 					}
 				}));
 	}
@@ -322,7 +322,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	private float getRandomXValue() {
 		float xValue = 100;
 		int temp = 0;
-		temp = getRandomCar(0, 3);
+		temp = getRandomNumber(0, 3);
 		switch (temp) {
 		case 0:
 			xValue = 100;
@@ -345,16 +345,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	}
 
 	// Random value in [min, max]; on a repeat of the last value, rerolls in [0, 3]
-	private int getRandomCar(int min, int max) {
-		// tempNum is shared by lane choice and fireball delays, so a repeat across either kind of
-		// call forces a reroll. A reroll may itself recurse on another repeat.
+	private int getRandomNumber(int min, int max) {
+		// lastRandom is shared by lane choice and fireball delays, so a repeat across either kind
+		// of call forces a reroll. A reroll may itself recurse on another repeat.
 		Random rnd = new Random();
 		int i = rnd.nextInt((max - min) + 1) + min;
-		if (tempNum == i)
-			tempNum = getRandomCar(0, 3);
+		if (lastRandom == i)
+			lastRandom = getRandomNumber(0, 3);
 		else
-			tempNum = i;
-		return tempNum;
+			lastRandom = i;
+		return lastRandom;
 	}
 
 	public void removePlayer() {
