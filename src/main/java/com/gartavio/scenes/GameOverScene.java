@@ -50,7 +50,7 @@ public class GameOverScene extends BaseScene {
 	public void init() {
 
 		title = new Text(0, 0, resourceManager.title_Font, " RESULT", vbom);
-		title.setPosition(400 - title.getWidth() / 2, CH / 4 - title.getHeight());
+		title.setPosition(CW / 2 - title.getWidth() / 2, CH / 4 - title.getHeight());
 		attachChild(title);
 
 		// The title drops in over 0.3 s from above the screen to its resting y. With CH = 1280 it
@@ -130,10 +130,10 @@ public class GameOverScene extends BaseScene {
 					ninjaRunSp.setScale(1.0f);
 					gameActivity.btnClick();
 					gameActivity.startActivity(new Intent(Intent.ACTION_VIEW).setData(
-							(Uri.parse("market://details?id=com.example.app"))));
+							Uri.parse("market://details?id=com.example.app")));
 				}
 				return false;
-			};
+			}
 		};
 		ninjaRunSp.setPosition(CW / 2 - ninjaRunSp.getWidth() / 2, CH - ninjaRunSp.getHeight()-50);
 		registerTouchArea(ninjaRunSp);

@@ -279,7 +279,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					});
 				}
 
-			};
+			}
 		};
 		// Aimed at the player's centre x at spawn time, starting 100 px above the screen.
 		fireBall.setPosition(player.playerSp.getX()
@@ -321,9 +321,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	 */
 	private float getRandomXValue() {
 		float xValue = 100;
-		int temp = 0;
-		temp = getRandomNumber(0, 3);
-		switch (temp) {
+		switch (getRandomNumber(0, 3)) {
 		case 0:
 			xValue = 100;
 			break;
